@@ -1,0 +1,23 @@
+package chain;
+
+import futures.Completer;
+
+import java.util.concurrent.Future;
+
+import plugin.bridge.ChannelHandler;
+
+/**
+ * A future whose value is set from outside.
+ */
+public class FutureChain {
+    public Completer completer;
+    public Future future;
+
+    public FutureChain() {
+        this.future = Completer.getFuture(new ChannelHandler(8, this));
+    }
+
+    public boolean set(Object value) {
+        return this.completer.set(value);
+    }
+}

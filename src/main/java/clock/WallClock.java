@@ -1,0 +1,9 @@
+package clock;
+
+public class WallClock {
+    public int kind;
+
+    public WallClock(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,7 @@
+package codec;
+
+import channels.MethodResult;
+
+public interface MethodCallHandler {
+    void onMethodCall(MethodCall call, MethodResult result);
+}

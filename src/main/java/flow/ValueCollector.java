@@ -1,0 +1,7 @@
+package flow;
+
+import async.Continuation;
+
+public interface ValueCollector {
+    Object onReceive(Object value, Continuation continuation);
+}

@@ -1,0 +1,26 @@
+package io.flutter.plugin.platform;
+
+import android.view.View;
+
+import core.PlatformController;
+
+import java.util.Arrays;
+
+/**
+ * Tells the engine whether the system bars show after each system UI visibility change.
+ */
+public class f implements View.OnSystemUiVisibilityChangeListener {
+    public PlatformController controller;
+    public View view;
+
+    public f(PlatformController controller, View view) {
+        this.controller = controller;
+        this.view = view;
+    }
+
+    @Override
+    public void onSystemUiVisibilityChange(int visibility) {
+        this.view.post(() -> this.controller.channel.invokeMethod("SystemChrome.systemUIChange",
+                Arrays.asList((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0)));
+    }
+}

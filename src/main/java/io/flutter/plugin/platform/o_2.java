@@ -1,0 +1,68 @@
+package io.flutter.plugin.platform;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import channels.ClipboardFormat;
+import channels.HapticType;
+import channels.SystemUiMode;
+
+import core.PlatformController;
+
+import java.util.List;
+
+/**
+ * The platform plug-in: clipboard, system UI and haptics of the controller's activity.
+ */
+public class o_2 {
+    public PlatformController Q;
+
+    public o_2(PlatformController controller) {
+        this.Q = controller;
+    }
+
+    public CharSequence b(ClipboardFormat format) {
+        ClipboardManager clipboard = (ClipboardManager) this.Q.activity.getSystemService("clipboard");
+        ClipData clip = clipboard.getPrimaryClip();
+        return clip == null ? null : clip.getItemAt(0).coerceToText(this.Q.activity);
+    }
+
+    /**
+     * Shows only the listed bars; with none listed the hidden bars come back sticky.
+     */
+    public void c(List overlays) {
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        if (overlays.isEmpty()) {
+            flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+        for (Object flag : overlays) {
+            flags &= ~(Integer) flag;
+        }
+        this.Q.flags = flags;
+        this.Q.restoreSystemOverlays();
+    }
+
+    public void g(SystemUiMode mode) {
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        if (mode != SystemUiMode.EDGE_TO_EDGE) {
+            flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        }
+        if (mode == SystemUiMode.IMMERSIVE) {
+            flags |= View.SYSTEM_UI_FLAG_IMMERSIVE;
+        } else if (mode == SystemUiMode.IMMERSIVE_STICKY) {
+            flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+        this.Q.flags = flags;
+        this.Q.restoreSystemOverlays();
+    }
+
+    /**
+     * Standard is a long press; the impacts are a virtual key, a keyboard tap and a context click;
+     * a selection click is a clock tick.
+     */
+    public void i(HapticType type) {
+        int[] constants = {0, 1, 3, 6, 4};
+        this.Q.activity.getWindow().getDecorView().performHapticFeedback(constants[type.ordinal()]);
+    }
+}

@@ -1,0 +1,28 @@
+package parcel;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class BaseProxy {
+    public IBinder remote;
+    public String descriptor;
+
+    public BaseProxy(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
+    }
+
+    /**
+     * Sends the parcel and recycles it; a dead remote fails the caller.
+     */
+    public void transactOneway(Parcel data, int code) {
+        try {
+            this.remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            data.recycle();
+        }
+    }
+}

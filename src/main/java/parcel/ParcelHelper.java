@@ -1,0 +1,20 @@
+package parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ParcelHelper {
+    public static int initToken;
+
+    /**
+     * Writes 1 and the value, or 0 for null.
+     */
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
+        if (value == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            value.writeToParcel(parcel, 0);
+        }
+    }
+}

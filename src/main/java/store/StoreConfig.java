@@ -1,0 +1,5 @@
+package store;
+
+public class StoreConfig {
+    public static final StoreConfig DEFAULT = new StoreConfig();
+}

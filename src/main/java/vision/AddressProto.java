@@ -1,0 +1,6 @@
+package vision;
+
+public class AddressProto {
+    public int type;
+    public String[] addressLines;
+}

@@ -1,0 +1,7 @@
+package vision;
+
+import barcodes.CompositeValue;
+
+public interface ClientOptionsFactory {
+    CompositeValue createOptions();
+}

@@ -1,0 +1,6 @@
+package vision;
+
+public enum ClientType {
+    TYPE_THICK,
+    TYPE_THIN
+}

@@ -1,0 +1,6 @@
+package vision;
+
+public class GeoPointProto {
+    public double lat;
+    public double lng;
+}

@@ -1,0 +1,6 @@
+package vision;
+
+public class PhoneProto {
+    public String number;
+    public int type;
+}

@@ -1,0 +1,6 @@
+package vision;
+
+public class SmsProto {
+    public String message;
+    public String phoneNumber;
+}

@@ -1,0 +1,6 @@
+package vision;
+
+public class UrlProto {
+    public String title;
+    public String url;
+}

@@ -1,0 +1,7 @@
+package vision;
+
+public class WifiProto {
+    public String ssid;
+    public String password;
+    public int encryptionType;
+}

@@ -1,0 +1,32 @@
+package widget;
+
+import android.content.Context;
+import android.text.method.KeyListener;
+import android.widget.EditText;
+
+import plugin.bridge.ChannelHandler;
+
+/**
+ * An EditText that marks the emoji in its text.
+ */
+public class EditorView extends EditText {
+    public ChannelHandler helper;
+
+    public EditorView(Context context) {
+        super(context);
+        this.helper = new ChannelHandler(this);
+        setKeyListener(getKeyListener());
+    }
+
+    /**
+     * The text view's own constructor sets a listener before the helper exists.
+     */
+    @Override
+    public void setKeyListener(KeyListener keyListener) {
+        super.setKeyListener(this.helper == null ? keyListener : this.helper.wrapKeyListener(keyListener));
+    }
+
+    public void setEmojiEnabled(boolean enabled) {
+        this.helper.setEnabled(enabled);
+    }
+}
