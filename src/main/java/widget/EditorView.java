@@ -18,12 +18,9 @@ public class EditorView extends EditText {
         setKeyListener(getKeyListener());
     }
 
-    /**
-     * The text view's own constructor sets a listener before the helper exists.
-     */
     @Override
     public void setKeyListener(KeyListener keyListener) {
-        super.setKeyListener(this.helper == null ? keyListener : this.helper.wrapKeyListener(keyListener));
+        super.setKeyListener(this.helper.wrapKeyListener(keyListener));
     }
 
     public void setEmojiEnabled(boolean enabled) {
