@@ -6,9 +6,6 @@ import java.util.concurrent.Future;
 
 import plugin.bridge.ChannelHandler;
 
-/**
- * A future whose value is set from outside.
- */
 public class FutureChain {
     public Completer completer;
     public Future future;

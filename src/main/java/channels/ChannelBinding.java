@@ -31,9 +31,6 @@ public class ChannelBinding implements MethodResult {
         this.codec = codec;
     }
 
-    /**
-     * A platform or localization channel: the method calls on name reach new ChannelHandler(kind, this).
-     */
     public ChannelBinding(Messenger messenger, String name, int kind) {
         new MethodChannel(messenger, name, JsonCodec.INSTANCE).setMethodCallHandler(new ChannelHandler(kind, this));
     }

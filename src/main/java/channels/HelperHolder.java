@@ -4,9 +4,6 @@ import emojitext.EmojiWatcher;
 
 import widget.EditorView;
 
-/**
- * Holds the emoji watcher of an editor, which it sets to watch the editor's text.
- */
 public class HelperHolder {
     public ChannelBinding delegate;
 

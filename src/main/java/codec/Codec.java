@@ -2,9 +2,6 @@ package codec;
 
 import java.nio.ByteBuffer;
 
-/**
- * A message codec and the method codec over it, so that channels take either codec.
- */
 public interface Codec {
     ByteBuffer encodeMessage(Object message);
 

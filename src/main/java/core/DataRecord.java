@@ -1,8 +1,5 @@
 package core;
 
-/**
- * A record of values in the order its maker passes them.
- */
 public class DataRecord {
     public Object[] values;
     public Object clientType;

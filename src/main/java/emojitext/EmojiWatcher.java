@@ -7,9 +7,6 @@ import android.widget.EditText;
 
 import emoji.EmojiRegistry;
 
-/**
- * Marks the emoji in each change of the editor's text, or once loading ends.
- */
 public class EmojiWatcher implements TextWatcher {
     public boolean enabled = true;
     public InitCallback initCallback;

@@ -2,9 +2,6 @@ package emojitext;
 
 import android.widget.EditText;
 
-/**
- * Run by the registry when loading ends: marks the emoji already in the editor.
- */
 public class InitCallback implements Runnable {
     public EditText editText;
 

@@ -2,9 +2,6 @@ package futures;
 
 import java.util.concurrent.CompletableFuture;
 
-/**
- * Completes the future that getFuture makes for a resolver.
- */
 public class Completer {
     public CompletableFuture future = new CompletableFuture();
 

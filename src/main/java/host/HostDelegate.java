@@ -29,9 +29,6 @@ import plugin.bridge.ChannelHandler;
 import support.AccessibilityChannel;
 import support.MessageChannel;
 
-/**
- * The app's activity: it creates the messenger to the engine and every channel role on it.
- */
 public class HostDelegate extends Activity implements BackHandlingDelegate {
     public DartMessenger messenger;
     public View view;

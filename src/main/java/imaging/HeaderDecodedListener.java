@@ -4,9 +4,6 @@ import android.graphics.ImageDecoder;
 
 import plugin.bridge.ChannelHandler;
 
-/**
- * Decodes into software memory, so the bitmap can be read back.
- */
 public class HeaderDecodedListener implements ImageDecoder.OnHeaderDecodedListener {
     public ChannelHandler decoder;
 

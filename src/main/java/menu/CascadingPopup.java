@@ -9,9 +9,6 @@ import plugin.bridge.ChannelHandler;
 
 import widget.HoverListener;
 
-/**
- * A popup that shows sub-menus beside their parents; hovering an item opens its sub-menu.
- */
 public class CascadingPopup {
     public Handler handler = new Handler(Looper.getMainLooper());
     public ArrayList showingMenus = new ArrayList();

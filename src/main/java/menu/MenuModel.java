@@ -3,9 +3,6 @@ package menu;
 import java.util.ArrayList;
 
 public class MenuModel {
-    /**
-     * The MenuCallback of each presenter showing this menu.
-     */
     public ArrayList callbacks = new ArrayList();
 
     public MenuModel getRootMenu() {

@@ -13,9 +13,6 @@ public class BaseProxy {
         this.descriptor = descriptor;
     }
 
-    /**
-     * Sends the parcel and recycles it; a dead remote fails the caller.
-     */
     public void transactOneway(Parcel data, int code) {
         try {
             this.remote.transact(code, data, null, IBinder.FLAG_ONEWAY);

@@ -6,9 +6,6 @@ import android.os.Parcelable;
 public class ParcelHelper {
     public static int initToken;
 
-    /**
-     * Writes 1 and the value, or 0 for null.
-     */
     public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);

@@ -4,9 +4,6 @@ import plugin.bridge.ChannelHandler;
 
 import store.EventStore;
 
-/**
- * Schedules the upload of every transport context that has stored events.
- */
 public class WorkInitializer {
     public EventStore eventStore;
     public WorkScheduler scheduler;

@@ -13,9 +13,6 @@ public class ServiceApi {
         this.client = client;
     }
 
-    /**
-     * The returned completion completes when the service answers.
-     */
     public TaskCompletion call(ServiceRequest request) {
         TaskCompletion completion = new TaskCompletion();
         RemoteCall call = new ChannelHandler(this, request);

@@ -8,9 +8,6 @@ import java.util.function.Function;
 import transport.TransportContext;
 
 public class CursorReaders {
-    /**
-     * Reads rows of _id, backend_name, priority, extras.
-     */
     public static final Function TRANSPORT_CONTEXTS = rows -> {
         Cursor cursor = (Cursor) rows;
         ArrayList contexts = new ArrayList();

@@ -1,8 +1,5 @@
 package tasks;
 
-/**
- * The outcome of a task: its result, or the failure it ended with.
- */
 public class TaskCompletion {
     public boolean complete;
     public Object result;

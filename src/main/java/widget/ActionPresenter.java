@@ -17,9 +17,6 @@ public class ActionPresenter {
         this.menu = menu;
     }
 
-    /**
-     * Returns whether the presenter's callback took over the opening.
-     */
     public boolean openSubMenu(SubMenuModel subMenu) {
         MenuCallback subMenuCallback = new ChannelHandler(4, this);
         subMenu.callbacks.add(subMenuCallback);

@@ -6,9 +6,6 @@ import android.widget.EditText;
 
 import plugin.bridge.ChannelHandler;
 
-/**
- * An EditText that marks the emoji in its text.
- */
 public class EditorView extends EditText {
     public ChannelHandler helper;
 

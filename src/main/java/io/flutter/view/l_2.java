@@ -6,9 +6,6 @@ import android.view.accessibility.AccessibilityManager;
 
 import support.AccessibilityChannel;
 
-/**
- * The accessibility bridge over the root view; made, it handles the channel's messages.
- */
 public class l_2 {
     public View a;
 

@@ -6,9 +6,6 @@ import core.PlatformController;
 
 import java.util.Arrays;
 
-/**
- * Tells the engine whether the system bars show after each system UI visibility change.
- */
 public class f implements View.OnSystemUiVisibilityChangeListener {
     public PlatformController controller;
     public View view;

@@ -12,9 +12,6 @@ import core.PlatformController;
 
 import java.util.List;
 
-/**
- * The platform plug-in: clipboard, system UI and haptics of the controller's activity.
- */
 public class o_2 {
     public PlatformController Q;
 

@@ -4,9 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-/**
- * The base of a client bound to a Play services service.
- */
 public abstract class a_2 implements ServiceConnection {
     public Object proxy;
 
