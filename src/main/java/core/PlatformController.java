@@ -35,7 +35,7 @@ public class PlatformController {
         View decorView = window.getDecorView();
         int flags = decorView.getSystemUiVisibility();
         if (values[0] != null) {
-            window.setStatusBarColor((Integer) values[0]);
+            window.setStatusBarColor(((Number) values[0]).intValue());
         }
         if (values[1] != null) {
             flags = (Boolean) values[1] ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -44,13 +44,13 @@ public class PlatformController {
             window.setStatusBarContrastEnforced((Boolean) values[2]);
         }
         if (values[3] != null) {
-            window.setNavigationBarColor((Integer) values[3]);
+            window.setNavigationBarColor(((Number) values[3]).intValue());
         }
         if (values[4] != null) {
             flags = (Boolean) values[4] ? flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         if (values[5] != null) {
-            window.setNavigationBarDividerColor((Integer) values[5]);
+            window.setNavigationBarDividerColor(((Number) values[5]).intValue());
         }
         if (values[6] != null) {
             window.setNavigationBarContrastEnforced((Boolean) values[6]);

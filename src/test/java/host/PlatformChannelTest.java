@@ -61,7 +61,7 @@ public class PlatformChannelTest {
         decor.setSystemUiVisibility(0);
         assertEquals("[null]", call("SystemChrome.restoreSystemUIOverlays", null));
         assertEquals(1798 | View.SYSTEM_UI_FLAG_IMMERSIVE, decor.getSystemUiVisibility());
-        call("SystemChrome.setSystemUIOverlayStyle", new JSONObject("{statusBarColor:-16711936,statusBarIconBrightness:'Brightness.dark'}"));
+        call("SystemChrome.setSystemUIOverlayStyle", new JSONObject("{statusBarColor:4278255360,statusBarIconBrightness:'Brightness.dark'}"));
         assertEquals(0xFF00FF00, activity.getWindow().getStatusBarColor());
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
         assertEquals("[\"error\",\"No such Brightness: x\",null]", call("SystemChrome.setSystemUIOverlayStyle", new JSONObject("{statusBarIconBrightness:x}")));
