@@ -3,9 +3,7 @@ package channels;
 import android.view.View;
 
 import codec.Codec;
-import codec.JsonCodec;
 import codec.MethodChannel;
-import codec.Messenger;
 
 import core.DataRecord;
 
@@ -31,8 +29,8 @@ public class ChannelBinding implements MethodResult {
         this.codec = codec;
     }
 
-    public ChannelBinding(Messenger messenger, String name, int kind) {
-        new MethodChannel(messenger, name, JsonCodec.INSTANCE).setMethodCallHandler(new ChannelHandler(kind, this));
+    public ChannelBinding(MethodChannel channel, int kind) {
+        channel.setMethodCallHandler(new ChannelHandler(kind, this));
     }
 
     public void reply(Object reply) {

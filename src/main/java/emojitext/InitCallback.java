@@ -2,6 +2,8 @@ package emojitext;
 
 import android.widget.EditText;
 
+import emoji.EmojiRegistry;
+
 public class InitCallback implements Runnable {
     public EditText editText;
 
@@ -11,6 +13,6 @@ public class InitCallback implements Runnable {
 
     @Override
     public void run() {
-        EmojiWatcher.updateText(this.editText, 1);
+        EmojiWatcher.updateText(this.editText, EmojiRegistry.LOAD_STATE_LOADED);
     }
 }

@@ -44,9 +44,9 @@ public class HostDelegate extends Activity implements BackHandlingDelegate {
         EmojiRegistry.get().load();
         this.messenger = new DartMessenger();
         MethodChannel platformChannel = new MethodChannel(this.messenger, "flutter/platform", JsonCodec.INSTANCE);
-        new ChannelBinding(this.messenger, "flutter/platform", 0).handler =
-                new o_2(new PlatformController(this, this, platformChannel));
-        new ChannelBinding(this.messenger, "flutter/localization", 27).handler = new HandlerAdapter(27, this);
+        new ChannelBinding(platformChannel, 0).handler = new o_2(new PlatformController(this, this, platformChannel));
+        new ChannelBinding(new MethodChannel(this.messenger, "flutter/localization", JsonCodec.INSTANCE), 27).handler =
+                new HandlerAdapter(27, this);
         new ChannelHandler(this.messenger).payload = this.view;
         this.keyEvents = new ChannelHandler((Messenger) this.messenger);
         this.accessibility = new AccessibilityChannel(this.messenger);

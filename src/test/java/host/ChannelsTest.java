@@ -11,6 +11,7 @@ import android.view.accessibility.AccessibilityManager;
 import channels.ChannelBinding;
 
 import codec.JsonCodec;
+import codec.MethodChannel;
 import codec.StandardCodec;
 
 import engine.DartMessenger;
@@ -43,7 +44,7 @@ public class ChannelsTest {
         assertEquals("[\"Plugin Bridge\"]", engine.call("flutter/localization", JsonCodec.INSTANCE, method, new JSONObject("{key:app_name}")));
         assertEquals("[\"Pont de plug-in\"]", engine.call("flutter/localization", JsonCodec.INSTANCE, method, new JSONObject("{key:app_name,locale:fr}")));
         assertEquals("[null]", engine.call("flutter/localization", JsonCodec.INSTANCE, method, new JSONObject("{key:nothing}")));
-        new ChannelBinding(bare, "flutter/localization", 27);
+        new ChannelBinding(new MethodChannel(bare, "flutter/localization", JsonCodec.INSTANCE), 27);
         assertEquals("none", bareEngine.call("flutter/localization", JsonCodec.INSTANCE, method, new JSONObject("{key:app_name}")));
     }
 
