@@ -3,5 +3,5 @@ package navigation;
 import android.app.Activity;
 
 public abstract class BackOwnerActivity extends Activity implements BackOwner {
-    public abstract Object getBackDispatcher();
+    public abstract BackDispatcher getBackDispatcher();
 }

@@ -10,7 +10,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import channels.ChannelBinding;
+
 import codec.JsonCodec;
+import codec.MethodChannel;
+
+import core.PlatformController;
+
+import engine.DartMessenger;
+
+import io.flutter.plugin.platform.o_2;
+
+import java.util.ArrayList;
+
+import navigation.BackDispatcher;
+import navigation.BackOwnerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,6 +93,18 @@ public class PlatformChannelTest {
         assertEquals("[flutter/navigation {\"method\":\"popRoute\",\"args\":null}]", engine.sent.toString());
         call("SystemNavigator.pop", null);
         assertTrue(activity.isFinishing());
+
+        ArrayList pressed = new ArrayList();
+        BackOwnerActivity owner = new BackOwnerActivity() {
+            public BackDispatcher getBackDispatcher() {
+                return () -> pressed.add("back");
+            }
+        };
+        DartMessenger app = new DartMessenger();
+        MethodChannel channel = new MethodChannel(app, "flutter/platform", JsonCodec.INSTANCE);
+        new ChannelBinding(channel, 0).handler = new o_2(new PlatformController(owner, null, channel));
+        assertEquals("[null]", new Engine(app).call("flutter/platform", JsonCodec.INSTANCE, "SystemNavigator.pop", null));
+        assertEquals("[back]", pressed.toString());
     }
 
     @Test

@@ -1072,8 +1072,9 @@ public class ChannelHandler implements
                                 return;
                             }
 
-                            ((BackOwnerActivity) (BackOwner) activity).getBackDispatcher();
-                            throw new NullPointerException();
+                            ((BackOwnerActivity) (BackOwner) activity).getBackDispatcher().onBackPressed();
+                            result.success(null);
+                            return;
                         }
                         // A null argument passes a null format through. A string that names no
                         // known format is reported as an error before the clipboard is read.
