@@ -19,7 +19,7 @@ import emoji.EmojiRegistry;
 
 import engine.DartMessenger;
 
-import io.flutter.plugin.platform.o_2;
+import io.flutter.plugin.platform.PlatformPlugin;
 import io.flutter.view.l_2;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class HostDelegate extends Activity implements BackHandlingDelegate {
         EmojiRegistry.get().load();
         this.messenger = new DartMessenger();
         MethodChannel platformChannel = new MethodChannel(this.messenger, "flutter/platform", JsonCodec.INSTANCE);
-        new ChannelBinding(platformChannel, 0).handler = new o_2(new PlatformController(this, this, platformChannel));
+        new ChannelBinding(platformChannel, 0).handler = new PlatformPlugin(new PlatformController(this, this, platformChannel));
         new ChannelBinding(new MethodChannel(this.messenger, "flutter/localization", JsonCodec.INSTANCE), 27).handler =
                 new HandlerAdapter(27, this);
         new ChannelHandler(this.messenger).payload = this.view;

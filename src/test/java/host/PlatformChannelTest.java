@@ -19,7 +19,7 @@ import core.PlatformController;
 
 import engine.DartMessenger;
 
-import io.flutter.plugin.platform.o_2;
+import io.flutter.plugin.platform.PlatformPlugin;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class PlatformChannelTest {
         };
         DartMessenger app = new DartMessenger();
         MethodChannel channel = new MethodChannel(app, "flutter/platform", JsonCodec.INSTANCE);
-        new ChannelBinding(channel, 0).handler = new o_2(new PlatformController(owner, null, channel));
+        new ChannelBinding(channel, 0).handler = new PlatformPlugin(new PlatformController(owner, null, channel));
         assertEquals("[null]", new Engine(app).call("flutter/platform", JsonCodec.INSTANCE, "SystemNavigator.pop", null));
         assertEquals("[back]", pressed.toString());
     }

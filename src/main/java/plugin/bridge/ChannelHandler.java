@@ -84,6 +84,8 @@ import imaging.HeaderDecodedListener;
 
 import inject.Provider;
 
+import io.flutter.plugin.platform.PlatformPlugin;
+import io.flutter.plugin.platform.SystemUiChangeListener;
 import io.flutter.view.l_2;
 import io.flutter.view.v_2;
 
@@ -829,7 +831,7 @@ public class ChannelHandler implements
                         case "SystemSound.play": {
                             try {
                                 SoundType soundType = SoundType.fromValue((String) methodCall.arguments);
-                                PlatformController controller = (PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q;
+                                PlatformController controller = ((PlatformPlugin) binding.handler).controller;
                                 // Only the click sound is played. Any other known sound type still
                                 // reports success. 0 is the platform's click sound effect
                                 // constant.
@@ -848,8 +850,8 @@ public class ChannelHandler implements
                         case "HapticFeedback.vibrate": {
                             try {
                                 HapticType hapticType = HapticType.fromValue((String) methodCall.arguments);
-                                ((io.flutter.plugin.platform.o_2) binding.handler)
-                                        .i(hapticType);
+                                ((PlatformPlugin) binding.handler)
+                                        .vibrateHapticFeedback(hapticType);
                                 result.success(null);
                             } catch (NoSuchFieldException e) {
                                 result.error("error", e.getMessage(), null);
@@ -950,7 +952,7 @@ public class ChannelHandler implements
                                     screenOrientation = -1;
                                 }
 
-                                PlatformController controller = (PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q;
+                                PlatformController controller = ((PlatformPlugin) binding.handler).controller;
                                 Activity activity = (Activity) controller.activity;
                                 activity.setRequestedOrientation(screenOrientation);
                                 result.success(null);
@@ -972,7 +974,7 @@ public class ChannelHandler implements
                                 }
 
                                 String labelText = label.getString("label");
-                                PlatformController controller = (PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q;
+                                PlatformController controller = ((PlatformPlugin) binding.handler).controller;
                                 ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(labelText, 0, primaryColor);
                                 Activity activity = (Activity) controller.activity;
                                 activity.setTaskDescription(taskDescription);
@@ -987,8 +989,8 @@ public class ChannelHandler implements
                             try {
                                 JSONArray wrapped = (JSONArray) methodCall.arguments;
                                 List overlays = ChannelBinding.decodeOverlays(binding, wrapped);
-                                ((io.flutter.plugin.platform.o_2) binding.handler)
-                                        .c(overlays);
+                                ((PlatformPlugin) binding.handler)
+                                        .setSystemUiOverlays(overlays);
                                 result.success(null);
                             } catch (JSONException | NoSuchFieldException e) {
                                 result.error("error", e.getMessage(), null);
@@ -1017,7 +1019,7 @@ public class ChannelHandler implements
                                         break;
                                 }
 
-                                ((io.flutter.plugin.platform.o_2) binding.handler).g(mode);
+                                ((PlatformPlugin) binding.handler).setSystemUiMode(mode);
                                 result.success(null);
                             } catch (NoSuchFieldException e) {
                                 result.error("error", e.getMessage(), null);
@@ -1026,22 +1028,22 @@ public class ChannelHandler implements
                             return;
                         }
                         case "SystemChrome.restoreSystemUIOverlays": {
-                            ((PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q).restoreSystemOverlays();
+                            ((PlatformPlugin) binding.handler).controller.restoreSystemOverlays();
                             result.success(null);
                             return;
                         }
                         case "SystemChrome.setSystemUIChangeListener": {
-                            PlatformController controller = (PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q;
+                            PlatformController controller = ((PlatformPlugin) binding.handler).controller;
                             Activity activity = (Activity) controller.activity;
                             View decorView = activity.getWindow().getDecorView();
-                            decorView.setOnSystemUiVisibilityChangeListener(new io.flutter.plugin.platform.f(controller, decorView));
+                            decorView.setOnSystemUiVisibilityChangeListener(new SystemUiChangeListener(controller, decorView));
                             result.success(null);
                             return;
                         }
                         case "SystemChrome.setSystemUIOverlayStyle": {
                             try {
                                 DataRecord style = ChannelBinding.decodeOverlayStyle(binding, (JSONObject) methodCall.arguments);
-                                ((PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q).applyOverlayStyle(style);
+                                ((PlatformPlugin) binding.handler).controller.applyOverlayStyle(style);
                                 result.success(null);
                             } catch (NoSuchFieldException | JSONException e) {
                                 result.error("error", e.getMessage(), null);
@@ -1053,7 +1055,7 @@ public class ChannelHandler implements
                         // case the flag is simply not applied.
                         case "SystemNavigator.setFrameworkHandlesBack": {
                             boolean handlesBack = (Boolean) methodCall.arguments;
-                            PlatformController controller = (PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q;
+                            PlatformController controller = ((PlatformPlugin) binding.handler).controller;
                             BackHandlingDelegate delegate = (BackHandlingDelegate) controller.backDelegate;
                             if (delegate != null) {
                                 ((HostDelegate) delegate).setFrameworkHandlesBack(handlesBack);
@@ -1063,7 +1065,7 @@ public class ChannelHandler implements
                             return;
                         }
                         case "SystemNavigator.pop": {
-                            PlatformController controller = (PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q;
+                            PlatformController controller = ((PlatformPlugin) binding.handler).controller;
                             Activity activity = (Activity) controller.activity;
                             // A plain activity is just finished.
                             if (!(activity instanceof BackOwner)) {
@@ -1091,7 +1093,7 @@ public class ChannelHandler implements
                                 }
                             }
                             CharSequence clipboardContent =
-                                    ((io.flutter.plugin.platform.o_2) binding.handler).b(format);
+                                    ((PlatformPlugin) binding.handler).getClipboardData(format);
                             if (clipboardContent != null) {
                                 JSONObject response = new JSONObject();
                                 response.put("text", clipboardContent);
@@ -1105,7 +1107,7 @@ public class ChannelHandler implements
                         }
                         case "Clipboard.setData": {
                             String text = ((JSONObject) methodCall.arguments).getString("text");
-                            PlatformController controller = (PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q;
+                            PlatformController controller = ((PlatformPlugin) binding.handler).controller;
                             Activity activity = (Activity) controller.activity;
                             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
                             ClipData clipData = ClipData.newPlainText("text label?", text);
@@ -1114,7 +1116,7 @@ public class ChannelHandler implements
                             return;
                         }
                         case "Clipboard.hasStrings": {
-                            PlatformController controller = (PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q;
+                            PlatformController controller = ((PlatformPlugin) binding.handler).controller;
                             Activity activity = (Activity) controller.activity;
                             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
                             boolean hasStrings = false;
@@ -1136,7 +1138,7 @@ public class ChannelHandler implements
                         }
                         case "Share.invoke": {
                             String sharedText = (String) methodCall.arguments;
-                            PlatformController controller = (PlatformController) ((io.flutter.plugin.platform.o_2) binding.handler).Q;
+                            PlatformController controller = ((PlatformPlugin) binding.handler).controller;
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.SEND");
                             intent.setType("text/plain");

@@ -6,11 +6,11 @@ import core.PlatformController;
 
 import java.util.Arrays;
 
-public class f implements View.OnSystemUiVisibilityChangeListener {
+public class SystemUiChangeListener implements View.OnSystemUiVisibilityChangeListener {
     public PlatformController controller;
     public View view;
 
-    public f(PlatformController controller, View view) {
+    public SystemUiChangeListener(PlatformController controller, View view) {
         this.controller = controller;
         this.view = view;
     }

@@ -12,23 +12,23 @@ import core.PlatformController;
 
 import java.util.List;
 
-public class o_2 {
-    public PlatformController Q;
+public class PlatformPlugin {
+    public PlatformController controller;
 
-    public o_2(PlatformController controller) {
-        this.Q = controller;
+    public PlatformPlugin(PlatformController controller) {
+        this.controller = controller;
     }
 
-    public CharSequence b(ClipboardFormat format) {
-        ClipboardManager clipboard = (ClipboardManager) this.Q.activity.getSystemService("clipboard");
+    public CharSequence getClipboardData(ClipboardFormat format) {
+        ClipboardManager clipboard = (ClipboardManager) this.controller.activity.getSystemService("clipboard");
         ClipData clip = clipboard.getPrimaryClip();
-        return clip == null ? null : clip.getItemAt(0).coerceToText(this.Q.activity);
+        return clip == null ? null : clip.getItemAt(0).coerceToText(this.controller.activity);
     }
 
     /**
      * Shows only the listed bars; with none listed the hidden bars come back sticky.
      */
-    public void c(List overlays) {
+    public void setSystemUiOverlays(List overlays) {
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         if (overlays.isEmpty()) {
             flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -36,11 +36,11 @@ public class o_2 {
         for (Object flag : overlays) {
             flags &= ~(Integer) flag;
         }
-        this.Q.flags = flags;
-        this.Q.restoreSystemOverlays();
+        this.controller.flags = flags;
+        this.controller.restoreSystemOverlays();
     }
 
-    public void g(SystemUiMode mode) {
+    public void setSystemUiMode(SystemUiMode mode) {
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         if (mode != SystemUiMode.EDGE_TO_EDGE) {
             flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -50,16 +50,16 @@ public class o_2 {
         } else if (mode == SystemUiMode.IMMERSIVE_STICKY) {
             flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
-        this.Q.flags = flags;
-        this.Q.restoreSystemOverlays();
+        this.controller.flags = flags;
+        this.controller.restoreSystemOverlays();
     }
 
     /**
      * Standard is a long press; the impacts are a virtual key, a keyboard tap and a context click;
      * a selection click is a clock tick.
      */
-    public void i(HapticType type) {
+    public void vibrateHapticFeedback(HapticType type) {
         int[] constants = {0, 1, 3, 6, 4};
-        this.Q.activity.getWindow().getDecorView().performHapticFeedback(constants[type.ordinal()]);
+        this.controller.activity.getWindow().getDecorView().performHapticFeedback(constants[type.ordinal()]);
     }
 }
