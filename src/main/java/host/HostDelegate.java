@@ -20,7 +20,7 @@ import emoji.EmojiRegistry;
 import engine.DartMessenger;
 
 import io.flutter.plugin.platform.PlatformPlugin;
-import io.flutter.view.l_2;
+import io.flutter.view.AccessibilityBridge;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class HostDelegate extends Activity implements BackHandlingDelegate {
         this.keyEvents = new ChannelHandler((Messenger) this.messenger);
         this.accessibility = new AccessibilityChannel(this.messenger);
         if (((AccessibilityManager) getSystemService("accessibility")).isEnabled()) {
-            new l_2(this.view, this.accessibility);
+            new AccessibilityBridge(this.view, this.accessibility);
         }
     }
 

@@ -20,6 +20,7 @@ import android.text.method.NumberKeyListener;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import androidx.lifecycle.z_2;
 
@@ -86,7 +87,6 @@ import inject.Provider;
 
 import io.flutter.plugin.platform.PlatformPlugin;
 import io.flutter.plugin.platform.SystemUiChangeListener;
-import io.flutter.view.l_2;
 import io.flutter.view.v_2;
 
 import java.io.IOException;
@@ -735,7 +735,7 @@ public class ChannelHandler implements
     @Override
     public void handleAccessibilityMessage(Object message, ChannelBinding reply) {
         AccessibilityChannel channel = (AccessibilityChannel) this.payload;
-        if ((io.flutter.view.a_2) channel.handler == null) {
+        if (channel.handler == null) {
             reply.reply(null);
             return;
         }
@@ -751,13 +751,12 @@ public class ChannelHandler implements
             case "announce": {
                 String text = (String) data.get("message");
                 if (text != null) {
-                    io.flutter.view.a_2 handler = (io.flutter.view.a_2) channel.handler;
                     // On SDK 36 and above a warning is logged, but the announcement is still made.
                     if (Build.VERSION.SDK_INT >= 36) {
                         Log.w("AccessibilityBridge",
                                 "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)");
                     }
-                    ((l_2) handler.a).a.announceForAccessibility(text);
+                    channel.handler.bridge.rootView.announceForAccessibility(text);
                 }
                 break;
             }
@@ -765,24 +764,21 @@ public class ChannelHandler implements
             case "tap": {
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
-                    io.flutter.view.a_2 handler = (io.flutter.view.a_2) channel.handler;
-                    ((l_2) handler.a).h(nodeId, 1);
+                    channel.handler.bridge.sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_CLICKED);
                 }
                 break;
             }
             case "focus": {
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
-                    io.flutter.view.a_2 handler = (io.flutter.view.a_2) channel.handler;
-                    ((l_2) handler.a).h(nodeId, 8);
+                    channel.handler.bridge.sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }
                 break;
             }
             case "longPress": {
                 Integer nodeId = (Integer) map.get("nodeId");
                 if (nodeId != null) {
-                    io.flutter.view.a_2 handler = (io.flutter.view.a_2) channel.handler;
-                    ((l_2) handler.a).h(nodeId, 2);
+                    channel.handler.bridge.sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
                 }
                 break;
             }
