@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.ServiceClient;
 
-public class PlayServiceClient extends a_2 {
+public class PlayServiceClient extends ServiceClient {
     public static final String ACTION = "com.google.android.gms.bridge.START";
 
     public PlayServiceClient(Context context) {

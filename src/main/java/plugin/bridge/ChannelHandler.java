@@ -406,14 +406,13 @@ public class ChannelHandler implements
      */
     @Override
     public void accept(Object client, Object taskSource) {
-        com.google.android.gms.common.internal.a_2 serviceClient = (PlayServiceClient) client;
+        PlayServiceClient serviceClient = (PlayServiceClient) client;
         TaskCompletion completion = (TaskCompletion) taskSource;
         ResultBinder binder = new ResultBinder(completion, 0);
-        BaseProxy proxy = (PlayServiceProxy) serviceClient.q();
+        BaseProxy proxy = (PlayServiceProxy) serviceClient.getService();
         ServiceRequest request = (ServiceRequest) this.payload;
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(proxy.descriptor);
-        int token = ParcelHelper.initToken;
         parcel.writeStrongBinder(binder);
         ParcelHelper.writeParcelable(parcel, request);
         // Sent one-way, so the outcome reaches the caller only through the ResultBinder completing

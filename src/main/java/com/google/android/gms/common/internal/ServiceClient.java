@@ -4,13 +4,13 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-public abstract class a_2 implements ServiceConnection {
+public abstract class ServiceClient implements ServiceConnection {
     public Object proxy;
 
     /**
      * The connected service proxy, null until connected.
      */
-    public Object q() {
+    public Object getService() {
         return this.proxy;
     }
 
