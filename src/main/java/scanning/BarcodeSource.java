@@ -33,15 +33,15 @@ public interface BarcodeSource {
 
     PairValue getUrl();
 
-    CompositeValue getMetadata();
+    CompositeValue getWifi();
 
-    DataRecord getDisplayInfo();
+    DataRecord getCalendarEvent();
 
-    PhoneInfo getPreviewSize();
+    PhoneInfo getPhone();
 
     Rect getBoundingBox();
 
     Point[] getCorners();
 
-    DataRecord getSnapshot();
+    DataRecord getContactInfo();
 }

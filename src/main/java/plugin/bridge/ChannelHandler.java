@@ -524,15 +524,12 @@ public class ChannelHandler implements
      * type, SSID, password, in that order.
      */
     @Override
-    public CompositeValue getMetadata() {
-        WifiProto x = ((BarcodeProto) this.payload).wifi;
-        if (x == null) {
+    public CompositeValue getWifi() {
+        WifiProto wifi = ((BarcodeProto) this.payload).wifi;
+        if (wifi == null) {
             return null;
         } else {
-            String x1 = x.ssid;
-            String x2 = x.password;
-            int x3 = x.encryptionType;
-            return new CompositeValue(x3, x1, x2);
+            return new CompositeValue(wifi.encryptionType, wifi.ssid, wifi.password);
         }
     }
 
@@ -541,28 +538,28 @@ public class ChannelHandler implements
      * instead of failing.
      */
     @Override
-    public DataRecord getDisplayInfo() {
+    public DataRecord getCalendarEvent() {
         CalendarEventProto info = ((BarcodeProto) this.payload).calendarEvent;
         if (info == null) {
             return null;
         }
 
-        DateTimeProto x = info.start;
-        TaggedValue x0 = x == null ? null : new TaggedValue(8, x.rawValue);
+        DateTimeProto start = info.start;
+        TaggedValue startValue = start == null ? null : new TaggedValue(8, start.rawValue);
 
-        DateTimeProto x1 = info.end;
-        TaggedValue x2 = x1 == null ? null : new TaggedValue(8, x1.rawValue);
+        DateTimeProto end = info.end;
+        TaggedValue endValue = end == null ? null : new TaggedValue(8, end.rawValue);
 
         return new DataRecord(
                 info.summary, info.description, info.location, info.organizer, info.status,
-                x0, x2
+                startValue, endValue
         );
     }
 
     @Override
-    public PhoneInfo getPreviewSize() {
-        PhoneProto size = ((BarcodeProto) this.payload).phone;
-        return size != null ? new PhoneInfo(size.number, size.type) : null;
+    public PhoneInfo getPhone() {
+        PhoneProto phone = ((BarcodeProto) this.payload).phone;
+        return phone != null ? new PhoneInfo(phone.number, phone.type) : null;
     }
 
     /**
@@ -637,91 +634,65 @@ public class ChannelHandler implements
      * elements inside arrays are skipped, so the lists never contain null.
      */
     @Override
-    public DataRecord getSnapshot() {
-        DataRecord display;
-        ContactProto shaping = ((BarcodeProto) this.payload).contactInfo;
-        if (shaping != null) {
-            PersonNameProto bounds = shaping.name;
-            if (bounds != null) {
-                display = new DataRecord(
-                        bounds.formattedName, bounds.pronunciation, bounds.prefix, bounds.first,
-                        bounds.middle, bounds.last, bounds.suffix
+    public DataRecord getContactInfo() {
+        DataRecord name;
+        ContactProto contact = ((BarcodeProto) this.payload).contactInfo;
+        if (contact != null) {
+            PersonNameProto personName = contact.name;
+            if (personName != null) {
+                name = new DataRecord(
+                        personName.formattedName, personName.pronunciation, personName.prefix, personName.first,
+                        personName.middle, personName.last, personName.suffix
                 );
             } else {
                 // A contact without a name still produces a record, just with a null name part.
-                display = null;
+                name = null;
             }
 
-            String left = shaping.organization;
-            String winMgmt = shaping.title;
-            PhoneProto[] captureFormats = shaping.phones;
-            ArrayList formats;
-            if (captureFormats != null) {
-                ArrayList phones = new ArrayList();
-
-                for (int i1 = 0; i1 < captureFormats.length; ++i1) {
-                    PhoneProto x2 = captureFormats[i1];
-                    if (x2 != null) {
-                        String x1 = x2.number;
-                        int x0 = x2.type;
-
-                        PhoneInfo x4 = new PhoneInfo(x1, x0);
-                        phones.add(x4);
+            PhoneProto[] phoneProtos = contact.phones;
+            ArrayList phones = new ArrayList();
+            if (phoneProtos != null) {
+                for (int i1 = 0; i1 < phoneProtos.length; ++i1) {
+                    PhoneProto phone = phoneProtos[i1];
+                    if (phone != null) {
+                        phones.add(new PhoneInfo(phone.number, phone.type));
                     }
                 }
-
-                formats = phones;
-            } else {
-                formats = new ArrayList();
             }
 
-            EmailProto[] display2 = shaping.emails;
-            ArrayList sizes;
-            if (display2 != null) {
-                ArrayList sizes2 = new ArrayList();
-
-                for (int i1 = 0; i1 < display2.length; ++i1) {
-                    EmailProto cutouts = display2[i1];
-                    if (cutouts != null) {
-                        int x4 = cutouts.type;
-                        String x1 = cutouts.address;
-                        String x0 = cutouts.subject;
-                        String buttonsMode = cutouts.body;
-
-                        EmailInfo bounds2 = new EmailInfo(x4, x1, x0, buttonsMode);
-                        sizes2.add(bounds2);
+            EmailProto[] emailProtos = contact.emails;
+            ArrayList emails = new ArrayList();
+            if (emailProtos != null) {
+                for (int i1 = 0; i1 < emailProtos.length; ++i1) {
+                    EmailProto email = emailProtos[i1];
+                    if (email != null) {
+                        emails.add(new EmailInfo(email.type, email.address, email.subject, email.body));
                     }
                 }
-
-                sizes = sizes2;
-            } else {
-                sizes = new ArrayList();
             }
 
-            String[] textures = shaping.urls;
+            String[] urls = contact.urls;
             List urlList;
-            if (textures != null) {
+            if (urls != null) {
                 // Arrays.asList gives a fixed-size view over the proto's array, so adding to this
                 // list throws, unlike the other lists here.
-                urlList = Arrays.asList(textures);
+                urlList = Arrays.asList(urls);
             } else {
                 urlList = new ArrayList();
             }
 
-            AddressProto[] rotations = shaping.addresses;
+            AddressProto[] addresses = contact.addresses;
             ArrayList addressList = new ArrayList();
-            if (rotations != null) {
-                for (int i2 = 0; i2 < rotations.length; ++i2) {
-                    AddressProto preserves = rotations[i2];
-                    if (preserves != null) {
-                        int addressType = preserves.type;
-                        String[] percentages = preserves.addressLines;
-                        addressList.add(new AddressInfo(addressType, percentages));
+            if (addresses != null) {
+                for (int i2 = 0; i2 < addresses.length; ++i2) {
+                    AddressProto address = addresses[i2];
+                    if (address != null) {
+                        addressList.add(new AddressInfo(address.type, address.addressLines));
                     }
                 }
             }
 
-            return new DataRecord(display, left, winMgmt, formats, sizes, urlList, addressList);
+            return new DataRecord(name, contact.organization, contact.title, phones, emails, urlList, addressList);
         } else {
             return null;
         }

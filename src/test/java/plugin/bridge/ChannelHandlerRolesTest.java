@@ -52,11 +52,11 @@ public class ChannelHandlerRolesTest {
         assertEquals("[a, b, 1, 2, [0, a, b, c], [a, 0], [a, b], [0, a, b], [a, b, false], [1.0, 0.0, false], "
                 + "[a, b, c, d, e, a, null], [[a, b, c, d, e, f, g], a, b, [[a, 0]], [[0, a, b, c]], [], [[0, null]]], "
                 + "[a, b, c, d, e, f, g, h, i, j, k, l, m, n], Rect(1, 0 - 5, 4)]", "" + v(List.of(b.getDisplayValue(),
-                b.getRawValue(), b.getFormat(), b.getValueType(), b.getEmail(), b.getPreviewSize(), b.getSms(),
-                b.getMetadata(), b.getUrl(), b.getGeoPoint(), b.getDisplayInfo(), b.getSnapshot(),
+                b.getRawValue(), b.getFormat(), b.getValueType(), b.getEmail(), b.getPhone(), b.getSms(),
+                b.getWifi(), b.getUrl(), b.getGeoPoint(), b.getCalendarEvent(), b.getContactInfo(),
                 b.getDriverLicense(), b.getBoundingBox())));
         c.name = null;
-        assertNull(b.getSnapshot().values[0]);
+        assertNull(b.getContactInfo().values[0]);
         b.payload = new BarcodeProto();
         for (Method m : BarcodeSource.class.getMethods()) if (!m.getReturnType().isPrimitive()) assertNull(m.invoke(b));
     }
