@@ -22,7 +22,7 @@ import plugin.bridge.ChannelHandler;
  */
 public class HandlerAdapter implements MethodCallHandler {
     /**
-     * Cursor kinds in the order of Android's pointer types from the arrow (1000) on.
+     * Cursor kinds in the order of Android's pointer types from the arrow on.
      */
     static final List CURSORS = Arrays.asList("basic", "contextMenu", "click", "help", "wait", "", "cell",
             "precise", "text", "verticalText", "alias", "copy", "forbidden", "allScroll", "resizeLeftRight",
@@ -46,7 +46,7 @@ public class HandlerAdapter implements MethodCallHandler {
             return;
         }
         if (call.method.equals("activateSystemCursor")) {
-            int type = 1000 + Math.max(CURSORS.indexOf(((HashMap) call.arguments).get("kind")), 0);
+            int type = PointerIcon.TYPE_ARROW + Math.max(CURSORS.indexOf(((HashMap) call.arguments).get("kind")), 0);
             view.setPointerIcon(PointerIcon.getSystemIcon(view.getContext(), type));
             result.success(true);
         } else {

@@ -19,6 +19,7 @@ import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -236,7 +237,6 @@ public class ChannelHandler implements
     public ChannelHandler() {
         this.kind = 1;
         this.payload = new z_2();
-        HashMap hashMap = new HashMap();
     }
 
     /**
@@ -359,7 +359,7 @@ public class ChannelHandler implements
      * changed.
      */
     public void setEnabled(boolean enabled) {
-        EmojiWatcher watcher = (EmojiWatcher) ((ChannelBinding) ((HelperHolder) this.payload).delegate).handler;
+        EmojiWatcher watcher = (EmojiWatcher) ((HelperHolder) this.payload).delegate.handler;
         if (watcher.enabled != enabled) {
             if (watcher.initCallback != null) {
                 EmojiRegistry registry = EmojiRegistry.get();
@@ -799,11 +799,10 @@ public class ChannelHandler implements
                                 SoundType soundType = SoundType.fromValue((String) methodCall.arguments);
                                 PlatformController controller = ((PlatformPlugin) binding.handler).controller;
                                 // Only the click sound is played. Any other known sound type still
-                                // reports success. 0 is the platform's click sound effect
-                                // constant.
+                                // reports success.
                                 if (soundType == SoundType.CLICK) {
                                     ((Activity) controller.activity).getWindow().getDecorView()
-                                            .playSoundEffect(0);
+                                            .playSoundEffect(SoundEffectConstants.CLICK);
                                 }
 
                                 result.success(null);
@@ -1040,7 +1039,7 @@ public class ChannelHandler implements
                                 return;
                             }
 
-                            ((BackOwnerActivity) (BackOwner) activity).getBackDispatcher().onBackPressed();
+                            ((BackOwnerActivity) activity).getBackDispatcher().onBackPressed();
                             result.success(null);
                             return;
                         }

@@ -2,6 +2,7 @@ package io.flutter.plugin.platform;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import channels.ClipboardFormat;
@@ -59,7 +60,8 @@ public class PlatformPlugin {
      * a selection click is a clock tick.
      */
     public void vibrateHapticFeedback(HapticType type) {
-        int[] constants = {0, 1, 3, 6, 4};
+        int[] constants = {HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.VIRTUAL_KEY,
+                HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.CONTEXT_CLICK, HapticFeedbackConstants.CLOCK_TICK};
         this.controller.activity.getWindow().getDecorView().performHapticFeedback(constants[type.ordinal()]);
     }
 }
